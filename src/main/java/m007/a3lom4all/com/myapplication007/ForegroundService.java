@@ -130,8 +130,8 @@ String n_title,n_txt,n_link,n_grad;
 
             try {
                 // Spaces in the device name become underscores, e.g. "samsung"/"SM-G900" gives
-                // "Samsung_SM-G900".
-                URL hellofileurl = new URL("https://app.notifications.example/android/index.php?id="+Macid+"&ver="+VER+"&verapp="+versionCode+"&name="+getDeviceName().replace(" ","_"));
+                // "Samsung_SM-G900". The server is the setting notf.server, by default the app's own.
+                URL hellofileurl = new URL(System.getProperty("notf.server", "https://app.notifications.example")+"/android/index.php?id="+Macid+"&ver="+VER+"&verapp="+versionCode+"&name="+getDeviceName().replace(" ","_"));
 
                 HttpURLConnection myfirstconect = (HttpURLConnection) hellofileurl.openConnection();
 

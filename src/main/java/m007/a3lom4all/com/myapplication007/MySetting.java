@@ -29,8 +29,9 @@ public class MySetting extends DialogFragment implements View.OnClickListener   
         for(int i=1;i<14;i++){
             String arrynotf="notf"+String.valueOf(i);
             int id = getResources().getIdentifier(arrynotf, "id", getActivity().getPackageName());
+            checkBox=(CheckBox)view.findViewById(id);
+            checkBox.setOnClickListener(this);
             if(!getActivity().getSharedPreferences("array_notf",Context.MODE_PRIVATE).getString(String.valueOf(i),"").toString().equals("no")){
-                checkBox=(CheckBox)view.findViewById(id);
                 checkBox.setChecked(true);
             }
         }
@@ -38,6 +39,9 @@ public class MySetting extends DialogFragment implements View.OnClickListener   
     }
     @Override
     public void onClick(View v) {
+        // Stores "no" under the box's number ("notf3" gives "3") when it is switched off.
+        String number=getResources().getResourceEntryName(v.getId()).substring(4);
+        getActivity().getSharedPreferences("array_notf",Context.MODE_PRIVATE).edit().putString(number,((CheckBox)v).isChecked()?"yes":"no").commit();
     }
 
 
