@@ -74,9 +74,21 @@ String n_title,n_txt,n_link,n_grad;
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         try{
-            // The fetch runs before the screen hit, so an unchecked exception from it also skips
-            // the analytics send.
-            getnoti();
+            // The fetch runs on its own thread, so a slow server does not hold up the main thread;
+            // an unchecked exception from it is swallowed there.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        getnoti();
+                    }
+                    catch (Exception e){
+
+                        e.toString();
+
+                    }
+                }
+            }).start();
             AnalyticsApplication application = (AnalyticsApplication) getApplication();
             mTracker = application.getDefaultTracker();
             mTracker.setScreenName("servicenotf");
@@ -134,6 +146,8 @@ String n_title,n_txt,n_link,n_grad;
                 URL hellofileurl = new URL(System.getProperty("notf.server", "https://app.notifications.example")+"/android/index.php?id="+Macid+"&ver="+VER+"&verapp="+versionCode+"&name="+getDeviceName().replace(" ","_"));
 
                 HttpURLConnection myfirstconect = (HttpURLConnection) hellofileurl.openConnection();
+                myfirstconect.setConnectTimeout(15000);
+                myfirstconect.setReadTimeout(15000);
 
                 InputStreamReader stream = new InputStreamReader(myfirstconect.getInputStream());
                 BufferedReader ourstream = new BufferedReader(stream);
@@ -145,6 +159,8 @@ String n_title,n_txt,n_link,n_grad;
 
                     textbuilder.append(onetime);
                 }
+                ourstream.close();
+                myfirstconect.disconnect();
                 String result = textbuilder.toString();
 
                 // The body must be an object with a "notf" array. Each entry needs title, txt,
@@ -177,15 +193,15 @@ String n_title,n_txt,n_link,n_grad;
                                     .setPriority(Notification.PRIORITY_MAX)
 
                                     .setContentIntent(PendingIntent.getActivity(
-                                            ForegroundService.this, (int) System.currentTimeMillis(), notificationIntent.setData(Uri.parse(n_link)), PendingIntent.FLAG_UPDATE_CURRENT
+                                            ForegroundService.this, (int) System.currentTimeMillis() + i, notificationIntent.setData(Uri.parse(n_link)), PendingIntent.FLAG_UPDATE_CURRENT
                                     ))
                                     .setSmallIcon(R.drawable.notif);
 
                             manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                            // The id comes from the clock, so later notifications do not replace
-                            // earlier ones. Two posted in the same millisecond share an id, and
-                            // the second replaces the first.
-                            manager.notify((int) System.currentTimeMillis(), nbuild.build());
+                            // The id comes from the clock plus the entry's index, so later
+                            // notifications, even those posted in the same millisecond, do not
+                            // replace earlier ones.
+                            manager.notify((int) System.currentTimeMillis() + i, nbuild.build());
 
                         }
                 }

@@ -245,6 +245,7 @@ public class TabelActivity extends Activity{
 			     but_class5.setVisibility(View.VISIBLE);
 			     but_class6.setVisibility(View.VISIBLE); 
 			     but_class7.setVisibility(View.VISIBLE); 
+			     but_class8.setVisibility(View.VISIBLE); 
 			     
 				
 				SharedPreferences settings = getSharedPreferences("3lom4all_tabel", 0);
@@ -453,9 +454,9 @@ public class TabelActivity extends Activity{
     public static ImageView click_c,click_clear,click_setting;
     /**
      * Entries are picked by the stored colour index, and 3 is the default for cells with no stored
-     * colour.
+     * colour. Slot 0, which no swatch picks, shows that same default colour.
      */
-    String[] colors = new String[]{"","#ff9900","#7ac142","#242424","#e94639","#04aeda"};
+    String[] colors = new String[]{"#242424","#ff9900","#7ac142","#242424","#e94639","#04aeda"};
     /**
      * The initial value is replaced in onCreate by the stored count, or by 6 if none is stored.
      */

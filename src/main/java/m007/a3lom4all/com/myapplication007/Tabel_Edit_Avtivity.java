@@ -32,9 +32,9 @@ public class Tabel_Edit_Avtivity extends Activity {
 	private TextView edit_name_num;
 	/**
 	 * Indexed by the swatch number passed to colors_set, so taps use slots 1 to 5 and slot 0 is
-	 * never picked by a tap.
+	 * never picked by a tap; it shows the default colour of slot 3.
 	 */
-	String[] colors = { "", "#ff9900", "#7ac142", "#242424", "#e94639",
+	String[] colors = { "#242424", "#ff9900", "#7ac142", "#242424", "#e94639",
 			"#04aeda" };
 	/**
 	 * Day must be 0 to 6 and Num 0 to 7, or the array lookups in onCreate throw.

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,8 @@ import org.robolectric.shadows.ShadowLog;
  * Starts the app as a phone's system would, in Robolectric: `mvn -q test -Dtest=AppLauncher`.
  * It prints the main screen, switches off the categories named by -Dmute (e.g. -Dmute=2,5) in the
  * notification settings dialog, then fires the alarm that the app set, so that ForegroundService
- * fetches from the server that -Dnotf.server names, and prints what it posted and the analytics
- * hits. Its name keeps it out of `mvn test`.
+ * fetches from the server that -Dnotf.server names on its own thread; once that ends, it prints
+ * what the service posted and the analytics hits. Its name keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -57,7 +59,13 @@ public class AppLauncher {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         Intent service = shadowOf(app).getNextStartedService();
         System.out.println("== alarm fired: " + service.getComponent().getShortClassName());
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Robolectric.buildService(ForegroundService.class, service).create().startCommand(0, 1);
+        for (Thread fetch : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(fetch)) {
+                fetch.join();
+            }
+        }
 
         System.out.println("== notifications posted (server " + System.getProperty("notf.server", "as in the code") + ")");
         for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {

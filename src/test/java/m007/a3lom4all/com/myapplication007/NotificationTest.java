@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
+    private static final long REPLY_MILLIS = 1000;
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
     private String body;
@@ -41,6 +44,11 @@ public class NotificationTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/android/index.php", exchange -> {
+            try {
+                Thread.sleep(REPLY_MILLIS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -56,12 +64,27 @@ public class NotificationTest {
         System.clearProperty("notf.server");
     }
 
+    // Starts the service's command; it must return before the server replies, then the fetch's
+    // thread is awaited.
+    private static ServiceController<ForegroundService> startAndAwaitTheFetch(ServiceController<ForegroundService> service) throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        long start = System.currentTimeMillis();
+        service.startCommand(0, 1);
+        assertTrue(System.currentTimeMillis() - start < REPLY_MILLIS);
+        for (Thread fetch : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(fetch)) {
+                fetch.join();
+            }
+        }
+        return service;
+    }
+
     // As on a phone: the boot starts MyReceiver, whose alarm starts the service.
     private List<Notification> bootAndFireTheAlarm() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
-        Robolectric.buildService(ForegroundService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        startAndAwaitTheFetch(Robolectric.buildService(ForegroundService.class, shadowOf(app).getNextStartedService()).create());
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
@@ -126,9 +149,9 @@ public class NotificationTest {
     }
 
     @Test
-    public void theServicesScreenHitsReachTheTracker() {
+    public void theServicesScreenHitsReachTheTracker() throws Exception {
         body = "{\"notf\":[]}";
-        Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1).destroy();
+        startAndAwaitTheFetch(Robolectric.buildService(ForegroundService.class).create()).destroy();
         List<String> hits = new ArrayList<String>();
         for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("GAv4")) {
             hits.add(hit.msg.substring(hit.msg.indexOf(' ') + 1));

@@ -101,6 +101,22 @@ public class TabelTest {
         assertEquals("", cell(open(), 2, 2).getText().toString());
     }
 
+    // As after the system restarts the app on the editor: its cell fields hold their defaults.
+    @Test
+    public void anEditorWithNoChosenColourShowsAndSavesTheDefaultColour() {
+        TabelActivity t = open();
+        Tabel_Edit_Avtivity.Day = 0;
+        Tabel_Edit_Avtivity.Num = 0;
+        Tabel_Edit_Avtivity.Col = 0;
+        Tabel_Edit_Avtivity.Txt = null;
+        Tabel_Edit_Avtivity edit = Robolectric.buildActivity(Tabel_Edit_Avtivity.class).setup().get();
+        assertEquals(Color.parseColor("#242424"), ((EditText) edit.findViewById(R.id.edit_text)).getCurrentTextColor());
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("عربي");
+        edit.findViewById(R.id.Button_ok).performClick();
+        assertEquals("عربي", cell(t, 1, 1).getText().toString());
+        assertEquals(Color.parseColor("#242424"), cell(open(), 1, 1).getCurrentTextColor());
+    }
+
     @Test
     public void settingsShowAndHideDaysAndExactlyThePeriodsPastTheCountAndStaySo() {
         TabelActivity t = open();
