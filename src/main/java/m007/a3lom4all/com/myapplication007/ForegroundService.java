@@ -178,7 +178,7 @@ String n_title,n_txt,n_link,n_grad;
                     n_link = curntljson.getString("link");
                     n_grad = curntljson.getString("grad");
 
-                    SharedPreferences sd = getApplicationContext().getSharedPreferences("array_notf", 0);
+                    SharedPreferences sd = getApplicationContext().getSharedPreferences("array_notf", MODE_PRIVATE);
                     // A grad with no stored value reads as "", so it is shown.
                     String itemString = sd.getString(n_grad,"");
 

@@ -174,7 +174,7 @@ public class MyNote extends Activity {
                 }else{
                     // dialog.
                 AlertDialog.Builder adb;
-            if(android.os.Build.VERSION.SDK_INT >= 11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ContextThemeWrapper themedContext = new ContextThemeWrapper(MyNote.this, R.style.Theme_AppCompat_Dialog);
                 adb = new AlertDialog.Builder(themedContext);
             } else {

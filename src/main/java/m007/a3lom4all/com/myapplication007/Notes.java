@@ -108,8 +108,7 @@ public class Notes extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is the back key code.
-        if (keyCode==4){
+        if (keyCode==KeyEvent.KEYCODE_BACK){
             finish();
         }
         return false;
@@ -141,7 +140,7 @@ public class Notes extends Activity {
         public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
             AlertDialog.Builder adb;
-            if(android.os.Build.VERSION.SDK_INT >= 11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ContextThemeWrapper themedContext = new ContextThemeWrapper(Notes.this, R.style.Theme_AppCompat_Dialog);
                 adb = new AlertDialog.Builder(themedContext);
             } else {

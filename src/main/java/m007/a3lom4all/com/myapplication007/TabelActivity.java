@@ -116,7 +116,7 @@ public class TabelActivity extends Activity{
      
         
         
-        SharedPreferences settings = getSharedPreferences("3lom4all_tabel", 0);
+        SharedPreferences settings = getSharedPreferences("3lom4all_tabel", MODE_PRIVATE);
          for(int i=0;i<7;i++){
          	for(int j=0;j<8;j++){
          
@@ -213,7 +213,7 @@ public class TabelActivity extends Activity{
         click_c = new ImageView(this);//reset the active button
         click_c.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				SharedPreferences settings = getSharedPreferences("3lom4all_tabel", 0);
+				SharedPreferences settings = getSharedPreferences("3lom4all_tabel", MODE_PRIVATE);
 					// Only the cell named by Tabel_Edit_Avtivity.Day and Num is refreshed. Those
 					// fields must hold that cell before the click fires, and values outside 0..6
 					// and 0..7 throw.
@@ -248,7 +248,7 @@ public class TabelActivity extends Activity{
 			     but_class8.setVisibility(View.VISIBLE); 
 			     
 				
-				SharedPreferences settings = getSharedPreferences("3lom4all_tabel", 0);
+				SharedPreferences settings = getSharedPreferences("3lom4all_tabel", MODE_PRIVATE);
 				for(int i=0;i<7;i++){
 		         	for(int j=0;j<8;j++){
 		         

@@ -111,7 +111,7 @@ public class Tabel_Setting_Avtivity extends Activity {
 			public void onClick(View v) {
 				AlertDialog.Builder adb = null;
 				// Both branches build the same dialog-themed builder.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					ContextThemeWrapper w = new ContextThemeWrapper(
 							Tabel_Setting_Avtivity.this,
 							R.style.Theme_AppCompat_Dialog);
