@@ -183,7 +183,7 @@ String n_title,n_txt,n_link,n_grad;
                     String itemString = sd.getString(n_grad,"");
 
                         // notifications marked "no" are skipped
-                        if (!itemString.toString().equals("no")) {
+                        if (!itemString.equals("no")) {
 
                             NotificationCompat.Builder nbuild = (NotificationCompat.Builder) new NotificationCompat.Builder(ForegroundService.this)
                                     .setContentTitle(n_title)

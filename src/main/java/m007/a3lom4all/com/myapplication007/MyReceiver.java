@@ -13,9 +13,7 @@ import android.content.Intent;
 public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent1;
-        intent1 = new Intent(context, ForegroundService.class);
-        PendingIntent pintent=PendingIntent.getService(context,0,intent1,PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pintent=PendingIntent.getService(context,0,new Intent(context, ForegroundService.class),PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager=(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancelling first, with the same request code and FLAG_CANCEL_CURRENT, keeps only one
         // repeating alarm scheduled.

@@ -27,11 +27,11 @@ public class MySetting extends DialogFragment implements View.OnClickListener   
         // Looks up checkboxes notf1 to notf13 by name. A box is checked unless the stored value
         // for its number is "no". A missing key reads as "" and so counts as on.
         for(int i=1;i<14;i++){
-            String arrynotf="notf"+String.valueOf(i);
+            String arrynotf="notf"+i;
             int id = getResources().getIdentifier(arrynotf, "id", getActivity().getPackageName());
             checkBox=(CheckBox)view.findViewById(id);
             checkBox.setOnClickListener(this);
-            if(!getActivity().getSharedPreferences("array_notf",Context.MODE_PRIVATE).getString(String.valueOf(i),"").toString().equals("no")){
+            if(!getActivity().getSharedPreferences("array_notf",Context.MODE_PRIVATE).getString(String.valueOf(i),"").equals("no")){
                 checkBox.setChecked(true);
             }
         }
