@@ -57,7 +57,7 @@ public class Tabel_Edit_Avtivity extends Activity {
 	private ImageView color3;
 	private ImageView color4;
 	private ImageView color5;
-	private int width;
+	private int height;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -79,12 +79,12 @@ public class Tabel_Edit_Avtivity extends Activity {
 		} catch (Exception e) {
 		}
 		// The panel size is derived from the screen height
-		width = displaymetrics.heightPixels;
+		height = displaymetrics.heightPixels;
 		edit_Linrar = (RelativeLayout) findViewById(R.id.edit_Linrar);
 		// The panel is square to the screen height and half as tall, e.g. 1280 px gives 1280 x
 		// 640.
-		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(width,
-				width / 2);
+		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(height,
+				height / 2);
 		p.addRule(RelativeLayout.CENTER_IN_PARENT);
 		edit_Linrar.setLayoutParams(p);
 
@@ -92,7 +92,7 @@ public class Tabel_Edit_Avtivity extends Activity {
 		// Integer math: 1280 / 3 * 2 = 852 wide and 852 / 5 = 170 tall, roughly one square per
 		// swatch.
 		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(
-				width / 3 * 2, width / 3 * 2 / 5);
+				height / 3 * 2, height / 3 * 2 / 5);
 		p2.gravity = Gravity.CENTER;
 		color_bord.setLayoutParams(p2);
 
