@@ -37,7 +37,7 @@ public class ForegroundService extends Service {
 
     NotificationManager manager;
     Intent notificationIntent;
-    String Macid;
+    String androidId;
     String VER;
     final int versionCode = 12;
     final String versionName = "1.4";
@@ -123,7 +123,7 @@ String n_title,n_txt,n_link,n_grad;
     }
     public void getnoti(){
 
-            Macid = Settings.Secure.getString(ForegroundService.this.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(ForegroundService.this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             VER = Build.VERSION.RELEASE;
 
@@ -143,40 +143,40 @@ String n_title,n_txt,n_link,n_grad;
             try {
                 // Spaces in the device name become underscores, e.g. "samsung"/"SM-G900" gives
                 // "Samsung_SM-G900". The server is the setting notf.server, by default the app's own.
-                URL hellofileurl = new URL(System.getProperty("notf.server", "https://app.notifications.example")+"/android/index.php?id="+Macid+"&ver="+VER+"&verapp="+versionCode+"&name="+getDeviceName().replace(" ","_"));
+                URL url = new URL(System.getProperty("notf.server", "https://app.notifications.example")+"/android/index.php?id="+androidId+"&ver="+VER+"&verapp="+versionCode+"&name="+getDeviceName().replace(" ","_"));
 
-                HttpURLConnection myfirstconect = (HttpURLConnection) hellofileurl.openConnection();
-                myfirstconect.setConnectTimeout(15000);
-                myfirstconect.setReadTimeout(15000);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
 
-                InputStreamReader stream = new InputStreamReader(myfirstconect.getInputStream());
-                BufferedReader ourstream = new BufferedReader(stream);
+                InputStreamReader stream = new InputStreamReader(connection.getInputStream());
+                BufferedReader reader = new BufferedReader(stream);
                 StringBuilder textbuilder = new StringBuilder();
-                String onetime = "";
+                String line = "";
 
                 // readLine drops line breaks, which JSON parsing does not need.
-                while ((onetime = ourstream.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
 
-                    textbuilder.append(onetime);
+                    textbuilder.append(line);
                 }
-                ourstream.close();
-                myfirstconect.disconnect();
+                reader.close();
+                connection.disconnect();
                 String result = textbuilder.toString();
 
                 // The body must be an object with a "notf" array. Each entry needs title, txt,
                 // link and grad, or a JSONException ends the loop after earlier entries were
                 // posted.
-                JSONObject array = new JSONObject(result);
-                JSONArray notfarray = array.getJSONArray("notf");
+                JSONObject json = new JSONObject(result);
+                JSONArray notfarray = json.getJSONArray("notf");
 
                 for(int i =0;i<notfarray.length();i++){
 
-                    JSONObject curntljson = notfarray.getJSONObject(i);
+                    JSONObject entry = notfarray.getJSONObject(i);
 
-                    n_title = curntljson.getString("title");
-                    n_txt = curntljson.getString("txt");
-                    n_link = curntljson.getString("link");
-                    n_grad = curntljson.getString("grad");
+                    n_title = entry.getString("title");
+                    n_txt = entry.getString("txt");
+                    n_link = entry.getString("link");
+                    n_grad = entry.getString("grad");
 
                     SharedPreferences sd = getApplicationContext().getSharedPreferences("array_notf", MODE_PRIVATE);
                     // A grad with no stored value reads as "", so it is shown.
