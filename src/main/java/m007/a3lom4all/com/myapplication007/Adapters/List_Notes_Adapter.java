@@ -18,23 +18,23 @@ import m007.a3lom4all.com.myapplication007.R;
 
 public class List_Notes_Adapter extends BaseAdapter
 {
-   List<String> Links;
-   int ww;
+   List<String> notes;
+   int width;
    private Context context;
     int[] img ={0,R.drawable.note1,R.drawable.note2,R.drawable.note3,R.drawable.note4,R.drawable.note5};
-   int pading;
-   public List_Notes_Adapter(int w, List<String> l,Context context)
+   int padding;
+   public List_Notes_Adapter(int width, List<String> notes,Context context)
     {
-        this.Links = l;
-        this.ww =w;
-        this.pading =8;
+        this.notes = notes;
+        this.width =width;
+        this.padding =8;
         this.context = context;
     }
 
     @Override
     public int getCount()
     {
-        return this.Links.size();
+        return this.notes.size();
     }
 
     @Override
@@ -61,27 +61,27 @@ public class List_Notes_Adapter extends BaseAdapter
             layout.setOrientation(LinearLayout.VERTICAL);
 
             // Each entry is "title#...#imageIndex"
-            ImageView V = new ImageView(context);
-            // Square image whose side is ww minus padding on both edges, e.g. ww=200 gives 184.
-            V.setLayoutParams(new LinearLayout.LayoutParams(this.ww-this.pading-this.pading, this.ww-this.pading-this.pading));
-            V.setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageView image = new ImageView(context);
+            // Square image whose side is width minus padding on both edges, e.g. width=200 gives 184.
+            image.setLayoutParams(new LinearLayout.LayoutParams(this.width-this.padding-this.padding, this.width-this.padding-this.padding));
+            image.setScaleType(ImageView.ScaleType.FIT_XY);
             // The third '#' field must parse as an integer from 0 to 5, since it indexes img
             // directly; otherwise the exception is caught below.
-            V.setImageResource(img[Integer.valueOf(this.Links.get(position).split("#")[2])]);
+            image.setImageResource(img[Integer.valueOf(this.notes.get(position).split("#")[2])]);
 
-            TextView T1 = new TextView(context);
-            T1.setText(this.Links.get(position).split("#")[0]);
-            T1.setLayoutParams(new LinearLayout.LayoutParams(this.ww-this.pading-this.pading, LinearLayout.LayoutParams.WRAP_CONTENT));
-            T1.setTextAppearance(context,android.R.style.TextAppearance_Medium);
-            T1.setTypeface(null, Typeface.BOLD);
-            T1.setShadowLayer(2,1,1, Color.parseColor("#FFFFFF"));
-            T1.setGravity(Gravity.CENTER);
-            T1.setSingleLine(true);
-            T1.setTypeface(MainActivity.tf);
+            TextView title = new TextView(context);
+            title.setText(this.notes.get(position).split("#")[0]);
+            title.setLayoutParams(new LinearLayout.LayoutParams(this.width-this.padding-this.padding, LinearLayout.LayoutParams.WRAP_CONTENT));
+            title.setTextAppearance(context,android.R.style.TextAppearance_Medium);
+            title.setTypeface(null, Typeface.BOLD);
+            title.setShadowLayer(2,1,1, Color.parseColor("#FFFFFF"));
+            title.setGravity(Gravity.CENTER);
+            title.setSingleLine(true);
+            title.setTypeface(MainActivity.tf);
 
 
-            layout.addView(V);
-            layout.addView(T1);
+            layout.addView(image);
+            layout.addView(title);
 
         } catch (Exception e)
         {
